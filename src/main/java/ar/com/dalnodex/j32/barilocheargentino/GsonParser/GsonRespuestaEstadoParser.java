@@ -1,0 +1,35 @@
+package ar.com.dalnodex.j32.barilocheargentino.GsonParser;
+
+import ar.com.dalnodex.j32.barilocheargentino.Clases.RespuestaEstado;
+
+import com.google.gson.Gson;
+import com.google.gson.stream.JsonReader;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Reads a JSON array of RespuestaEstado objects from a stream, one element at a time, instead of
+ * loading the whole body first.
+ */
+public class GsonRespuestaEstadoParser {
+
+    public List leerFlujoJson(InputStream accesoLectura) throws IOException {
+        Gson gson = new Gson();
+        JsonReader lectura = new JsonReader(new InputStreamReader(accesoLectura, "UTF-8"));
+        List msgs = new ArrayList();
+        // The top-level value must be an array; an object or empty stream throws, while "[]"
+        // yields an empty list.
+        lectura.beginArray();
+        while (lectura.hasNext()) {
+            msgs.add(gson.fromJson(lectura, RespuestaEstado.class));
+        }
+        lectura.endArray();
+        // Closing the reader also closes the caller's stream, and is skipped if parsing throws.
+        lectura.close();
+        return msgs;
+    }
+}
