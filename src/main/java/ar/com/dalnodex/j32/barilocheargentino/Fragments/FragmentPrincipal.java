@@ -15,6 +15,7 @@ import android.os.Parcelable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -239,8 +240,30 @@ public class FragmentPrincipal extends Fragment implements AdaptadorCategorias.O
                 // TERMINA DE COMPLETAR EL OBJETO
             }
         }
+        setHasOptionsMenu(true);
 
         return view;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.actualizar) {
+            DescargarDatos();
+            return true;
+        }
+        if (item.getItemId() == R.id.notificaciones) {
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("Notificaciones", mNotificaciones);
+
+            FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.setCustomAnimations(R.anim.left_in, R.anim.left_out, R.anim.rigth_out, R.anim.rigth_in);
+            Fragment fragment = new FragmentNotificaciones();
+            fragmentTransaction.replace(R.id.contenedor, fragment);
+            fragmentTransaction.addToBackStack("FragmentNotificaciones").commit();
+            fragment.setArguments(bundle);
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     public void onButtonPressed(Uri uri) {
@@ -404,12 +427,16 @@ public class FragmentPrincipal extends Fragment implements AdaptadorCategorias.O
         @Override
         protected void onPostExecute(List<DatosComercio> filmGsons) {
             // A null or empty result shows a Toast. In both branches the progress dialog is
-            // dismissed.
+            // dismissed. Otherwise the first DatosComercio goes into the arguments, and the view is
+            // built again from them.
             if (filmGsons == null || filmGsons.size() == 0) {
                 Toast.makeText(getContext(), "NO SE HA ENCONTRADO NINGÚN REGISTRO", Toast.LENGTH_SHORT).show();
                 progressDialog.dismiss();
             } else {
                 progressDialog.dismiss();
+                getArguments().putSerializable("DatosComercio", filmGsons.get(0));
+                getParentFragmentManager().beginTransaction().detach(FragmentPrincipal.this).commitNow();
+                getParentFragmentManager().beginTransaction().attach(FragmentPrincipal.this).commitNow();
             }
         }
     }
