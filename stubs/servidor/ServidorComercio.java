@@ -18,7 +18,7 @@ import java.nio.file.Paths;
 public class ServidorComercio {
 
     /** The same value as DatosAPP.AUTORIZATION in the app. */
-    public static final String AUTORIZACION = "Bearer barilocheargentino";
+    private static final String AUTORIZACION = "Bearer barilocheargentino";
 
     private final HttpServer servidor;
     private final Path carpeta;

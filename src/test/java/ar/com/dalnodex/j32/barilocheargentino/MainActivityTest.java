@@ -192,7 +192,7 @@ public class MainActivityTest {
         // a product's description is enough to keep its sheet; empty text shows all again
         EditText buscar = actual().getView().findViewById(R.id.etBuscar);
         buscar.setText("quesos");
-        assertEquals(List.of("Entradas"), textos(lista()).subList(0, 1));
+        assertEquals("Entradas", textos(lista()).get(0));
         assertEquals(1, hojas.getAdapter().getItemCount());
         buscar.setText("");
         assertEquals(3, hojas.getAdapter().getItemCount());
