@@ -1,7 +1,7 @@
 // Stand-in for the shop's server, which can't be had here. It serves a folder on this machine:
 // /datos_comercio answers the folder's datos_comercio.json only when the Authorization header is
-// the one it was given (the app's DatosAPP.AUTORIZATION when run from main), else 401; any other path answers the file of that name from
-// the folder, 404 when it is absent.
+// the one it was given (the app's DatosAPP.AUTORIZATION when run from main), else 401; any other
+// path answers the file of that name from the folder, 404 when it is absent.
 // Run it with: java stubs/servidor/ServidorComercio.java [port] [folder]
 package servidor;
 

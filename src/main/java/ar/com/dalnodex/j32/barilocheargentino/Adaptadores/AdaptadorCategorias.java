@@ -112,8 +112,8 @@ public class AdaptadorCategorias extends RecyclerView.Adapter<AdaptadorCategoria
                 @Override
                 public void onClick(View v) {
                     int position= getAdapterPosition();
-                    // The blank second slot is invisible, and opens nothing if it is tapped anyway.
-                    if(mListener != null && position != RecyclerView.NO_POSITION && mCategoriasDobles.get( position ).getCategoria2().get_id().length()!=0){
+                    // MostrarCategoria hides the blank second slot, which opens nothing if it is tapped anyway.
+                    if(mListener != null && position != RecyclerView.NO_POSITION && v.getVisibility() == View.VISIBLE){
                         mListener.OnItemClickImpar( position );
                     }
                 }
