@@ -43,7 +43,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import servidor.ServidorComercio;
@@ -136,6 +138,17 @@ public class MainActivityTest {
         activity = iniciarApp();
         assertEquals("NO SE HA ENCONTRADO NINGÚN REGISTRO", ShadowToast.getTextOfLatestToast());
         assertEquals(0, lista().getChildCount());
+        // the notifications of a failed download: an empty list
+        shadowOf(activity).clickMenuItem(R.id.notificaciones);
+        assertEquals(0, lista().getAdapter().getItemCount());
+
+        // the app closed before its download ends: the result shows nothing
+        PausedExecutorService descargas = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(descargas);
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        descargas.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 
     @Test
@@ -261,6 +274,19 @@ public class MainActivityTest {
         assertNotSame(primero, progreso);
         esperar(() -> !progreso.isShowing());
         assertNotSame(vistaAnterior, actual().getView());
+        assertEquals(List.of("Entradas", "Principales", "Postres"), textos(lista()));
+
+        // a category opened before the download ends: back shows home once, with its categories
+        PausedExecutorService descargas = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(descargas);
+        shadowOf(activity).clickMenuItem(R.id.actualizar);
+        ShadowDialog.getLatestDialog().cancel();
+        lista().getChildAt(0).findViewById(R.id.linearCategoria1).performClick();
+        assertTrue(actual() instanceof FragmentMenu);
+        descargas.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.onBackPressed();
+        assertTrue(actual() instanceof FragmentPrincipal);
         assertEquals(List.of("Entradas", "Principales", "Postres"), textos(lista()));
     }
 

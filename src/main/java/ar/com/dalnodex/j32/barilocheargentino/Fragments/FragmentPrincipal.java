@@ -253,7 +253,7 @@ public class FragmentPrincipal extends Fragment implements AdaptadorCategorias.O
         }
         if (item.getItemId() == R.id.notificaciones) {
             Bundle bundle = new Bundle();
-            bundle.putSerializable("Notificaciones", mNotificaciones);
+            bundle.putSerializable("Notificaciones", mNotificaciones != null ? mNotificaciones : new ArrayList<Notificaciones>());
 
             FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
             fragmentTransaction.setCustomAnimations(R.anim.left_in, R.anim.left_out, R.anim.rigth_out, R.anim.rigth_in);
@@ -426,17 +426,23 @@ public class FragmentPrincipal extends Fragment implements AdaptadorCategorias.O
 
         @Override
         protected void onPostExecute(List<DatosComercio> filmGsons) {
+            // A fragment that has left its activity (the user closed the app) has nowhere to show it.
+            if (getContext() == null) {
+                return;
+            }
             // A null or empty result shows a Toast. In both branches the progress dialog is
             // dismissed. Otherwise the first DatosComercio goes into the arguments, and the view is
-            // built again from them.
+            // built again from them; on the back stack it is built from them on return.
             if (filmGsons == null || filmGsons.size() == 0) {
                 Toast.makeText(getContext(), "NO SE HA ENCONTRADO NINGÚN REGISTRO", Toast.LENGTH_SHORT).show();
                 progressDialog.dismiss();
             } else {
                 progressDialog.dismiss();
                 getArguments().putSerializable("DatosComercio", filmGsons.get(0));
-                getParentFragmentManager().beginTransaction().detach(FragmentPrincipal.this).commitNow();
-                getParentFragmentManager().beginTransaction().attach(FragmentPrincipal.this).commitNow();
+                if (isAdded()) {
+                    getParentFragmentManager().beginTransaction().detach(FragmentPrincipal.this).commitNow();
+                    getParentFragmentManager().beginTransaction().attach(FragmentPrincipal.this).commitNow();
+                }
             }
         }
     }
