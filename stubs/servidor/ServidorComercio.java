@@ -10,6 +10,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -42,17 +43,17 @@ public class ServidorComercio {
     private void responder(HttpExchange intercambio) throws IOException {
         String ruta = intercambio.getRequestURI().getPath();
         Path archivo = carpeta.resolve(ruta.substring(1));
-        int codigo = 200;
+        int codigo = HttpURLConnection.HTTP_OK;
         if (ruta.equals("/datos_comercio")) {
             archivo = carpeta.resolve("datos_comercio.json");
             if (!autorizacion.equals(intercambio.getRequestHeaders().getFirst("Authorization"))) {
-                codigo = 401;
+                codigo = HttpURLConnection.HTTP_UNAUTHORIZED;
             }
         }
-        if (codigo == 200 && !Files.isRegularFile(archivo)) {
-            codigo = 404;
+        if (codigo == HttpURLConnection.HTTP_OK && !Files.isRegularFile(archivo)) {
+            codigo = HttpURLConnection.HTTP_NOT_FOUND;
         }
-        byte[] cuerpo = codigo == 200 ? Files.readAllBytes(archivo) : new byte[0];
+        byte[] cuerpo = codigo == HttpURLConnection.HTTP_OK ? Files.readAllBytes(archivo) : new byte[0];
         intercambio.sendResponseHeaders(codigo, cuerpo.length == 0 ? -1 : cuerpo.length);
         try (OutputStream salida = intercambio.getResponseBody()) {
             salida.write(cuerpo);

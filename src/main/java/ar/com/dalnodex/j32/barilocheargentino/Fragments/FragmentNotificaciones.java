@@ -277,9 +277,7 @@ public class FragmentNotificaciones extends Fragment implements AdaptadorNotific
         // The transparent window background keeps the default dialog frame from showing around the
         // layout.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT, so the window spans the full width and only
-        // as much height as its content.
-        dialog.getWindow().setLayout(-1, -2);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.show();
     }
 

@@ -407,7 +407,7 @@ public class FragmentPrincipal extends Fragment implements AdaptadorCategorias.O
                 Log.e("Coordinacion", "Cod conec: " + dato);
 
                 // Only HTTP 200 is parsed; any other code returns null.
-                if (dato == 200) {
+                if (dato == HttpURLConnection.HTTP_OK) {
                     Log.e("Coordinacion", "Cod conec: " + dato);
 
                     flujo = new BufferedInputStream(con.getInputStream());
