@@ -320,8 +320,8 @@ public class AdaptadorHojaMenu extends RecyclerView.Adapter<AdaptadorHojaMenu.Ho
         public HojaMenuViewHolder (@NonNull View itemView){
             super(itemView);
 
-            tvNombreCategoria=(TextView) itemView.findViewById( R.id.tvNombreCategoria );
-            ivCategoria=(ImageView) itemView.findViewById( R.id.ivCategoria );
+            tvNombreCategoria=itemView.findViewById( R.id.tvNombreCategoria );
+            ivCategoria=itemView.findViewById( R.id.ivCategoria );
             linearObjetos=itemView.findViewById( R.id.linearObjetos );
         }
     }

@@ -118,9 +118,9 @@ public class AdaptadorNotificaciones extends RecyclerView.Adapter<AdaptadorNotif
         public NotifiacionesViewHolder(@NonNull View itemView) {
             super( itemView );
 
-            tvTitulo= (TextView) itemView.findViewById( R.id.tvTitulo );
-            tvTexto=(TextView) itemView.findViewById( R.id.tvTexto );
-            ivImagen=(ImageView) itemView.findViewById( R.id.ivImagen );
+            tvTitulo= itemView.findViewById( R.id.tvTitulo );
+            tvTexto=itemView.findViewById( R.id.tvTexto );
+            ivImagen=itemView.findViewById( R.id.ivImagen );
 
             itemView.setOnClickListener( new View.OnClickListener() {
                 @Override

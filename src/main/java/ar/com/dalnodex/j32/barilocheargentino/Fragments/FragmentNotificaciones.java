@@ -211,9 +211,9 @@ public class FragmentNotificaciones extends Fragment implements AdaptadorNotific
         options.diskCacheStrategy(DiskCacheStrategy.NONE);
         options.skipMemoryCache(true);
 
-        PhotoView photoView = (PhotoView) dialog.findViewById(R.id.photoView);
-        ImageView ivVolver = (ImageView) dialog.findViewById(R.id.ivVolverDialog);
-        Button btnAccion = (Button) dialog.findViewById(R.id.btnAccion);
+        PhotoView photoView = dialog.findViewById(R.id.photoView);
+        ImageView ivVolver = dialog.findViewById(R.id.ivVolverDialog);
+        Button btnAccion = dialog.findViewById(R.id.btnAccion);
 
         TextView tvTexto = dialog.findViewById(R.id.tvTexto);
         TextView tvTitulo = dialog.findViewById(R.id.tvTitulo);

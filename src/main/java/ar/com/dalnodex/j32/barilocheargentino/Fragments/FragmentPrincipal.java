@@ -143,7 +143,7 @@ public class FragmentPrincipal extends Fragment implements AdaptadorCategorias.O
 
         if (view != null) {
             my_recycler_view = view.findViewById(R.id.my_recycler_view);
-            imageSlider = (SliderView) view.findViewById(R.id.imageSlider);
+            imageSlider = view.findViewById(R.id.imageSlider);
             linearOver = view.findViewById(R.id.linearOver);
             // mHojasMenu is a field and outlives the view. Clearing it keeps a recreated view, for
             // example after returning from the back stack, from adding the sheets twice.
