@@ -62,9 +62,7 @@ public class AdaptadorHojaMenu extends RecyclerView.Adapter<AdaptadorHojaMenu.Ho
     @Override
     public AdaptadorHojaMenu.HojaMenuViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from( mContext ).inflate( R.layout.cardview_hoja_menu,parent,false );
-        AdaptadorHojaMenu.HojaMenuViewHolder hojaMenuViewHolder = new AdaptadorHojaMenu.HojaMenuViewHolder(view);
-
-        return hojaMenuViewHolder;
+        return new AdaptadorHojaMenu.HojaMenuViewHolder(view);
     }
 
     /**

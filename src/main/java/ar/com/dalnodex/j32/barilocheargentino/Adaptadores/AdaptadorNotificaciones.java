@@ -51,8 +51,7 @@ public class AdaptadorNotificaciones extends RecyclerView.Adapter<AdaptadorNotif
     @Override
     public NotifiacionesViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view= LayoutInflater.from( mContext ).inflate( R.layout.cardview_notificaciones,parent,false );
-        NotifiacionesViewHolder notifiacionesViewHolder = new NotifiacionesViewHolder( view );
-        return notifiacionesViewHolder;
+        return new NotifiacionesViewHolder( view );
     }
 
 

@@ -178,8 +178,7 @@ public class FragmentPrincipal extends Fragment implements AdaptadorCategorias.O
                             categoria2 = mListaCategorias.get(i + 1);
                         }
 
-                        CategoriasDobles categoriasDobles = new CategoriasDobles(categoria1, categoria2);
-                        categoriasDoblesArrayList.add(categoriasDobles);
+                        categoriasDoblesArrayList.add(new CategoriasDobles(categoria1, categoria2));
                     }
                 }
 
@@ -373,8 +372,7 @@ public class FragmentPrincipal extends Fragment implements AdaptadorCategorias.O
             NetworkInfo ni = connec.getActiveNetworkInfo();
             if (ni != null && ni.isConnected()) {
                 URL url = new URL(DatosAPP.DATOS_COMERCIO);
-                JsonTask mJsonTask = new JsonTask();
-                mJsonTask.execute(url);
+                new JsonTask().execute(url);
             } else {
                 Toast.makeText(getContext(), "Error", Toast.LENGTH_LONG).show();
             }
