@@ -38,9 +38,9 @@ public class AdaptadorNotificaciones extends RecyclerView.Adapter<AdaptadorNotif
         void OnItemClick(int position);
     }
 
-    public AdaptadorNotificaciones(Context context, ArrayList <Notificaciones> notificacioneses){
+    public AdaptadorNotificaciones(Context context, ArrayList <Notificaciones> notificaciones){
         mContext= context;
-        mNotificaciones=notificacioneses;
+        mNotificaciones=notificaciones;
     }
 
     public void setOnItemClickListener(AdaptadorNotificaciones.OnItemClickListener listener){

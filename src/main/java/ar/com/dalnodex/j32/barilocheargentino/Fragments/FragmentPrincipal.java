@@ -213,13 +213,13 @@ public class FragmentPrincipal extends Fragment implements AdaptadorCategorias.O
 
                 for (int i = 0; i < mListaCategorias.size(); i++) {
 
-                    Categorias personaCat = mListaCategorias.get(i);
+                    Categorias categoria = mListaCategorias.get(i);
 
                     ArrayList<Subcategorias> mSubcategorias = new ArrayList<>(); //subcategorias de la categoría
                     ArrayList<Productos> mProductos = new ArrayList<>(); //productos de la categoría
 
                     for (Subcategorias mSubcat : datosComercio.getSubcategorias()) { //Solo las subcategorías que pertenecen a esta categoría
-                        if (mSubcat.getId_categoria().equals(personaCat.get_id())) {
+                        if (mSubcat.getId_categoria().equals(categoria.get_id())) {
                             mSubcategorias.add(mSubcat);
 
                             //Cuando he encontrado alguna sub
@@ -232,7 +232,7 @@ public class FragmentPrincipal extends Fragment implements AdaptadorCategorias.O
                     }
 
                     //Crea la hoja de menú de la categoría
-                    HojaMenu hojaMenu = new HojaMenu(personaCat.getImagen(), personaCat.getNombre(), personaCat.getDescripcion(), personaCat.getAclaracion(), mSubcategorias, mProductos);
+                    HojaMenu hojaMenu = new HojaMenu(categoria.getImagen(), categoria.getNombre(), categoria.getDescripcion(), categoria.getAclaracion(), mSubcategorias, mProductos);
                     mHojasMenu.add(hojaMenu);
 
                 }
@@ -423,7 +423,7 @@ public class FragmentPrincipal extends Fragment implements AdaptadorCategorias.O
         }
 
         @Override
-        protected void onPostExecute(List<DatosComercio> filmGsons) {
+        protected void onPostExecute(List<DatosComercio> resultado) {
             // A fragment that has left its activity (the user closed the app) has nowhere to show it.
             if (getContext() == null) {
                 return;
@@ -431,12 +431,12 @@ public class FragmentPrincipal extends Fragment implements AdaptadorCategorias.O
             // A null or empty result shows a Toast. In both branches the progress dialog is
             // dismissed. Otherwise the first DatosComercio goes into the arguments, and the view is
             // built again from them; on the back stack it is built from them on return.
-            if (filmGsons == null || filmGsons.size() == 0) {
+            if (resultado == null || resultado.size() == 0) {
                 Toast.makeText(getContext(), "NO SE HA ENCONTRADO NINGÚN REGISTRO", Toast.LENGTH_SHORT).show();
                 progressDialog.dismiss();
             } else {
                 progressDialog.dismiss();
-                getArguments().putSerializable("DatosComercio", filmGsons.get(0));
+                getArguments().putSerializable("DatosComercio", resultado.get(0));
                 if (isAdded()) {
                     getParentFragmentManager().beginTransaction().detach(FragmentPrincipal.this).commitNow();
                     getParentFragmentManager().beginTransaction().attach(FragmentPrincipal.this).commitNow();

@@ -20,16 +20,16 @@ public class GsonRespuestaParser {
     public List leerFlujoJson(InputStream accesoLectura) throws IOException {
         Gson gson = new Gson();
         JsonReader lectura = new JsonReader(new InputStreamReader(accesoLectura, "UTF-8"));
-        List msgs = new ArrayList();
+        List resultado = new ArrayList();
         // The top-level value must be an array; an object or empty stream throws, while "[]"
         // yields an empty list.
         lectura.beginArray();
         while (lectura.hasNext()) {
-            msgs.add(gson.fromJson(lectura, Respuesta.class));
+            resultado.add(gson.fromJson(lectura, Respuesta.class));
         }
         lectura.endArray();
         // Closing the reader also closes the caller's stream, and is skipped if parsing throws.
         lectura.close();
-        return msgs;
+        return resultado;
     }
 }
